@@ -1,0 +1,5 @@
+package com.zalrobex.utils.init.domain.config
+
+interface SdkConfigRepository {
+    fun getConfig(): SdkConfig
+}
