@@ -14,18 +14,11 @@ object InitWeplanSdk {
         enable(context, context.getSdkConfig())
     }
 
-    /**
-     * Copies the arguments into locals so the anonymous SdkConfig's same-named members read these
-     * values rather than themselves.
-     */
     fun enable(context: Context, clientId: String, clientSecret: String, startOnUpdate: Boolean) {
-        val id = clientId
-        val secret = clientSecret
-        val onUpdate = startOnUpdate
         enable(context, object : SdkConfig {
-            override val clientId: String = id
-            override val clientSecret: String = secret
-            override fun startOnUpdate(): Boolean = onUpdate
+            override val clientId: String = clientId
+            override val clientSecret: String = clientSecret
+            override fun startOnUpdate(): Boolean = startOnUpdate
         })
     }
 
@@ -51,8 +44,8 @@ object InitWeplanSdk {
     /**
      * Checks this process's own pid and uid, so the result reflects what the app itself holds.
      */
-    private fun isPermissionEnabled(context: Context, value: String): Boolean {
-        return context.checkPermission(value, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED
+    private fun isPermissionEnabled(context: Context, permission: String): Boolean {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED
     }
 
 }
